@@ -34,6 +34,13 @@ public class CreditTransferFrag extends Fragment {
         ImageView sendButton= view.findViewById(R.id.sendButton);
         ImageView backButton = view.findViewById(R.id.backbutton);
 
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getFragmentManager().popBackStack();
+            }
+        });
+
         ImageView addContact = view.findViewById(R.id.addContact);
         addContact.setOnClickListener(new View.OnClickListener() {
             @Override

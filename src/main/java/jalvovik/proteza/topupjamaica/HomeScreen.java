@@ -68,7 +68,7 @@ public class HomeScreen extends AppCompatActivity {
 
     static String ShowMyNumber;
 
-    static String GetLoan;
+    static String GetLoan = "";
 
     static String GetActivePLan;
 

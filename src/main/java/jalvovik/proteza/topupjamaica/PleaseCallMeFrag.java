@@ -37,6 +37,13 @@ public class PleaseCallMeFrag extends Fragment {
         ImageView backButton = (ImageView) view.findViewById(R.id.backbutton);
         ImageView addContact = (ImageView) view.findViewById(R.id.addContact);
 
+        backButton.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v){
+                getFragmentManager().popBackStack();
+            }
+        });
+
         addContact.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){

@@ -112,7 +112,7 @@ public class SecondActivity extends AppCompatActivity {
             fragHolder.setVisibility(v.VISIBLE);
             Intent flowLendIntent;
 
-            // HomeScreen.GetLoan must not be null here; an empty value falls back to *135#.
+            // An empty loan code, as before the home data arrives, falls back to *135#.
             if (!HomeScreen.GetLoan.isEmpty()){
                 flowLendIntent = new Intent(Intent.ACTION_CALL, ussdToCallableUri(HomeScreen.GetLoan));
             } else {
