@@ -288,11 +288,6 @@ public class HomeScreen extends AppCompatActivity {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(HomeArray[7].trim()));
                     startActivity(i);
-
-
-                    String url = HomeArray[7].trim();
-                    Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(i2);
                 }
 
             }
