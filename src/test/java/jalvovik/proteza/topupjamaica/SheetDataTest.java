@@ -60,7 +60,8 @@ public class SheetDataTest {
     }
 
     @Test
-    public void extractJSONDATAGivesNothingForAnEmptyOrMalformedAnswer() {
+    public void aMalformedUrlOrAnswerGivesNothing() {
+        assertEquals("", InternetEngine.NetworkXCall(InternetEngine.createUrl("script.google.com/macros")));
         assertTrue(InternetEngine.extractJSONDATA("", "FlowLyf").isEmpty());
         assertTrue(InternetEngine.extractJSONDATA("{\"FlowLyf\":[{\"Plan\":\"Lyf 1\"},{\"Plan\":", "FlowLyf").isEmpty());
         assertTrue(InternetEngine.extractJSONDATA("{\"FlowUTS\":[]}", "FlowLyf").isEmpty());
