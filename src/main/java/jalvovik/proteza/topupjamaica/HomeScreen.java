@@ -103,7 +103,8 @@ public class HomeScreen extends AppCompatActivity {
         mDataPlanStorage = getSharedPreferences("LOCKLEVEL", Context.MODE_PRIVATE);
 
         mEditmDataPlanStorage = mDataPlanStorage.edit();
-        mEditmDataPlanStorage.putString("start1","0");
+        // start1 is "0" only until the first start has reset the stored options below
+        mEditmDataPlanStorage.putString("start1",mDataPlanStorage.getString("start1","0"));
         mEditmDataPlanStorage.apply();
 
         String startCheck = mDataPlanStorage.getString("start1","");

@@ -47,6 +47,14 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aSecondStartKeepsTheStoredBalanceCode() throws Exception {
+        HomeScreen.mEditmDataPlanStorage.putString("CheckBalance", "*129*7*2#").commit();
+        home = Screens.startHome();
+        home.findViewById(R.id.checkInternet).performClick();
+        assertEquals("*129*7*2#", Screens.dialled(home));
+    }
+
+    @Test
     public void addPlanShowsTheDataPlansInItsHolder() {
         assertEquals(View.GONE, home.findViewById(R.id.homeFragHolder).getVisibility());
         home.findViewById(R.id.addPlan).performClick();
