@@ -66,7 +66,7 @@ public class CreditTransferFrag extends Fragment {
                 // The raw string is passed through ussdToCallableUri instead of being set as data
                 // directly.
                 intent.setData(homeScreen.ussdToCallableUri(str));
-                startActivity(intent);
+                if (homeScreen.callAllowed(getActivity())) startActivity(intent);
             }
         });
 

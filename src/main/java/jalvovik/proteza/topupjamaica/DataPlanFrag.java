@@ -823,8 +823,8 @@ public class DataPlanFrag extends Fragment {
 
     /**
      * Shows a Yes/No confirmation for one package. Yes turns dataCode into a callable URI through
-     * homeScreen.ussdToCallableUri and starts a call intent. No, or cancelling the dialog, does
-     * nothing else.
+     * homeScreen.ussdToCallableUri and starts a call intent, or asks for CALL_PHONE when it is not
+     * granted. No, or cancelling the dialog, does nothing else.
      */
     public void DialogBoxCalled(String datInfo, final String dataCode) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -840,7 +840,7 @@ public class DataPlanFrag extends Fragment {
                         // the app needs the CALL_PHONE permission granted at runtime for this to
                         // start.
                         Intent callIntent = new Intent(Intent.ACTION_CALL, homeScreen.ussdToCallableUri(dataCode));
-                        startActivity(callIntent);
+                        if (homeScreen.callAllowed(getActivity())) startActivity(callIntent);
                         // The dialog is closed after the call intent is started, so it's already
                         // gone when the user returns from the call screen.
                         dialog.cancel();

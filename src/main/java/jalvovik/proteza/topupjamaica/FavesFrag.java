@@ -92,7 +92,7 @@ public class FavesFrag extends Fragment {
                 String str = "*129*4*1#";
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 intent.setData(homeScreen.ussdToCallableUri(str));
-                startActivity(intent);
+                if (homeScreen.callAllowed(getActivity())) startActivity(intent);
             }
         });
 
@@ -167,7 +167,7 @@ public class FavesFrag extends Fragment {
                         // nothing.
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(homeScreen.ussdToCallableUri(code));
-                        startActivity(intent);
+                        if (homeScreen.callAllowed(getActivity())) startActivity(intent);
 
                         // Cancelling after startActivity closes the dialog once the call is handed
                         // to the dialer.

@@ -1,6 +1,7 @@
 package jalvovik.proteza.topupjamaica;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.ActivityNotFoundException;
@@ -179,23 +180,17 @@ public class HomeScreen extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_CALL, ussdToCallableUri("*120#"));
+                // Without the permission the tap asks for it, also after a denial, and dials
+                // nothing; the next tap dials.
                 if (ContextCompat.checkSelfPermission(HomeScreen.this,
                         Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(HomeScreen.this,
                         Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
-
-                    // Should we show an explanation?
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(HomeScreen.this,
-                            Manifest.permission.CALL_PHONE)) {
-
-                        // No explanation needed, we can request the permission.
-
-                        ActivityCompat.requestPermissions(HomeScreen.this,
-                                new String[]{Manifest.permission.CALL_PHONE},
-                                MY_PERMISSIONS_REQUEST_READ_CONTACTS);
-                    }
+                    ActivityCompat.requestPermissions(HomeScreen.this,
+                            new String[]{Manifest.permission.CALL_PHONE},
+                            MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                } else {
+                    startActivity(intent);
                 }
-
-                startActivity(intent);
             }
         });
 
@@ -215,23 +210,17 @@ public class HomeScreen extends AppCompatActivity {
                 } else{
                     intent = new Intent(Intent.ACTION_CALL, ussdToCallableUri(checkBalance));
                 }
+                // Without the permission the tap asks for it, also after a denial, and dials
+                // nothing; the next tap dials.
                 if (ContextCompat.checkSelfPermission(HomeScreen.this,
                         Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(HomeScreen.this,
                         Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
-
-                    // Should we show an explanation?
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(HomeScreen.this,
-                            Manifest.permission.CALL_PHONE)) {
-
-                        // No explanation needed, we can request the permission.
-
-                        ActivityCompat.requestPermissions(HomeScreen.this,
-                                new String[]{Manifest.permission.CALL_PHONE},
-                                MY_PERMISSIONS_REQUEST_READ_CONTACTS);
-                    }
+                    ActivityCompat.requestPermissions(HomeScreen.this,
+                            new String[]{Manifest.permission.CALL_PHONE},
+                            MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                } else {
+                    startActivity(intent);
                 }
-
-                startActivity(intent);
             }
         });
 
@@ -317,6 +306,18 @@ public class HomeScreen extends AppCompatActivity {
         }
 
         return Uri.parse(uriString);
+    }
+
+    /**
+     * For the fragments' calls: whether CALL_PHONE is granted. Without it, asks for it, and the
+     * caller dials nothing.
+     */
+    boolean callAllowed(Activity activity) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+        return false;
     }
 
     //MENU STUFF

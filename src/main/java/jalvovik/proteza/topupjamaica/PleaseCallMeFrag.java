@@ -67,7 +67,7 @@ public class PleaseCallMeFrag extends Fragment {
             // a tel: URI with the '#' encoded.
             String callUSSD = "*126*" + newVal + "#";
             Intent callIntent = new Intent(Intent.ACTION_CALL, homeScreen.ussdToCallableUri(callUSSD));
-            startActivity(callIntent);
+            if (homeScreen.callAllowed(getActivity())) startActivity(callIntent);
 
         }});
         return view;

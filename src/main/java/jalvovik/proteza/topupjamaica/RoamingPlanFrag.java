@@ -73,10 +73,10 @@ public class RoamingPlanFrag extends Fragment {
                 "Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // ACTION_CALL needs CALL_PHONE; this fragment does not check it before
-                        // starting the call.
+                        // ACTION_CALL needs CALL_PHONE; without it, Yes asks for it and dials
+                        // nothing.
                         Intent callIntent = new Intent(Intent.ACTION_CALL, homeScreen.ussdToCallableUri(SendReqB));
-                        startActivity(callIntent);
+                        if (homeScreen.callAllowed(getActivity())) startActivity(callIntent);
                         // The dialog is closed after the call activity starts, whichever way the
                         // call goes.
                         dialog.cancel();

@@ -65,14 +65,13 @@ public class SecondActivity extends AppCompatActivity {
                 myNumberIntent = new Intent(Intent.ACTION_CALL, ussdToCallableUri("*555#"));
             }
 
-            // Asks for permission only when it is missing and no rationale is due; the call below
-            // starts either way, without waiting for the answer.
-            if (ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(SecondActivity.this, Manifest.permission.CALL_PHONE)) {
+            // Without the permission the tap asks for it, also after a denial, and dials nothing;
+            // the next tap dials.
+            if (ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(SecondActivity.this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_READ_PHONE);
+            } else {
+                startActivity(myNumberIntent);
             }
-
-
-            startActivity(myNumberIntent);
         }});
 
         creditTransferEasy.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View v){
@@ -119,12 +118,11 @@ public class SecondActivity extends AppCompatActivity {
                 flowLendIntent = new Intent(Intent.ACTION_CALL, ussdToCallableUri("*135#"));
             }
 
-            if (ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(SecondActivity.this, Manifest.permission.CALL_PHONE)) {
+            if (ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(SecondActivity.this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_READ_PHONE);
+            } else {
+                startActivity(flowLendIntent);
             }
-
-
-            startActivity(flowLendIntent);
         }});
 
         favesPlan.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View v){
@@ -158,12 +156,11 @@ public class SecondActivity extends AppCompatActivity {
                 activePlanIntent = new Intent(Intent.ACTION_CALL, ussdToCallableUri("*129*8#"));
             }
 
-            if (ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(SecondActivity.this, Manifest.permission.CALL_PHONE)) {
+            if (ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(SecondActivity.this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_READ_PHONE);
+            } else {
+                startActivity(activePlanIntent);
             }
-
-
-            startActivity(activePlanIntent);
 
         }});
 

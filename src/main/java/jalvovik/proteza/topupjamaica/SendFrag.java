@@ -83,7 +83,7 @@ public class SendFrag extends Fragment {
         sendButton.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {
 
             Intent callIntent = new Intent(Intent.ACTION_CALL, homeScreen.ussdToCallableUri(updatedNum));
-            startActivity(callIntent);
+            if (homeScreen.callAllowed(getActivity())) startActivity(callIntent);
         }});
         backButton.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View view){
             // Back closes the whole host activity, not just this fragment.

@@ -71,9 +71,9 @@ public class VoicePlanFrag extends Fragment {
                 "Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // Starts ACTION_CALL with no CALL_PHONE check inside this fragment.
+                        // Without CALL_PHONE, Yes asks for it and dials nothing.
                         Intent callIntent = new Intent(Intent.ACTION_CALL, homeScreen.ussdToCallableUri(SendReqB));
-                        startActivity(callIntent);
+                        if (homeScreen.callAllowed(getActivity())) startActivity(callIntent);
                         dialog.cancel();
                     }
                 });

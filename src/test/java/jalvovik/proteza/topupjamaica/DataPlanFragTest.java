@@ -77,6 +77,10 @@ public class DataPlanFragTest {
         click(R.id.socialOption2);
         Screens.answer(Screens.YES);
         assertEquals("*129*3*2#", Screens.dialled(home).trim());
+
+        Screens.denyCalls();
+        click(R.id.socialOption2);
+        Screens.asksToCall(home, () -> Screens.answer(Screens.YES));
     }
 
     @Test

@@ -55,6 +55,13 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void withoutTheCallPermissionCheckCreditAndCheckDataAskForItAndDialNothing() {
+        Screens.denyCalls();
+        Screens.asksToCall(home, () -> home.findViewById(R.id.checkCredit).performClick());
+        Screens.asksToCall(home, () -> home.findViewById(R.id.checkInternet).performClick());
+    }
+
+    @Test
     public void addPlanShowsTheDataPlansInItsHolder() {
         assertEquals(View.GONE, home.findViewById(R.id.homeFragHolder).getVisibility());
         home.findViewById(R.id.addPlan).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -82,6 +83,10 @@ public class OcrCaptureActivityTest {
         Intent call = Screens.started(scanner);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:*121*1234567890123456%23", call.getDataString());
+        // SendFrag asked for the camera, for the torch, when it opened
+        Screens.answerAsk(scanner, Manifest.permission.CAMERA);
+        Screens.denyCalls();
+        Screens.asksToCall(scanner, () -> scanner.findViewById(R.id.sendButton).performClick());
 
         scanner.findViewById(R.id.backbutton).performClick();
         assertTrue(scanner.isFinishing());

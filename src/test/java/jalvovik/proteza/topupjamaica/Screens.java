@@ -1,6 +1,8 @@
 package jalvovik.proteza.topupjamaica;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.TextView;
@@ -39,6 +42,29 @@ final class Screens {
         fetched.await(60, TimeUnit.SECONDS);
         idle();
         return home;
+    }
+
+    /** Takes the call permission back, as the user's denial at the first ask does. */
+    static void denyCalls() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+    }
+
+    /** The tap asks for the call permission and dials nothing. */
+    static void asksToCall(Activity activity, Runnable tap) {
+        tap.run();
+        idle();
+        answerAsk(activity, Manifest.permission.CALL_PHONE);
+        assertNull(started(activity));
+    }
+
+    /** Takes the screen's open ask for the permission and dismisses it, as the user can. */
+    static void answerAsk(Activity activity, String permission) {
+        Intent ask = started(activity);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
+        assertArrayEquals(new String[]{permission}, ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_CANCELED, null);
     }
 
     static void idle() {

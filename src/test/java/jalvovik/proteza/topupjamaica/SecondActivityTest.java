@@ -135,6 +135,29 @@ public class SecondActivityTest {
     }
 
     @Test
+    public void withoutTheCallPermissionEachCallAsksForItAndDialsNothing() {
+        Screens.denyCalls();
+        Screens.asksToCall(tools, () -> click(R.id.myNumber));
+        Screens.asksToCall(tools, () -> click(R.id.activePlans));
+        Screens.asksToCall(tools, () -> click(R.id.flowLend));
+        click(R.id.creditTransferEasy);
+        Screens.asksToCall(tools, () -> click(R.id.sendButton));
+        click(R.id.pleaseCallMe);
+        Screens.asksToCall(tools, () -> click(R.id.sendButton));
+        click(R.id.favesPlan);
+        Screens.asksToCall(tools, () -> click(R.id.serviceEnquiryBtn));
+        click(R.id.purchaseOptionsBtn);
+        click(R.id.favePurchaseOption1);
+        Screens.asksToCall(tools, () -> Screens.answer(Screens.YES));
+        click(R.id.voicePlans);
+        click(R.id.worldPakBtn);
+        Screens.asksToCall(tools, () -> Screens.answer(Screens.YES));
+        click(R.id.roamingPlan);
+        click(R.id.travel3Btn);
+        Screens.asksToCall(tools, () -> Screens.answer(Screens.YES));
+    }
+
+    @Test
     public void pleaseCallMeDialsTheNumber() {
         click(R.id.pleaseCallMe);
         type(R.id.displayNum, "5550123");
