@@ -92,19 +92,23 @@ public class CreditTransferFrag extends Fragment {
                     // returned is the one shown.
                     while (phones.moveToNext()) {
                         newVal = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        // Removing plus signs, dashes and spaces leaves a seven-digit local number
-                        // that can then take the same 1876 prefix as typed input.
+                        // Removing plus signs, dashes, spaces and brackets leaves a seven-digit
+                        // local number that can then take the same 1876 prefix as typed input.
                         newVal = newVal.replace("+", "");
                         newVal = newVal.replace("-", "");
                         newVal = newVal.replace(" ", "");
+                        newVal = newVal.replace("(", "");
+                        newVal = newVal.replace(")", "");
                         if(newVal.length() == 7){
                             newVal ="1876"+newVal;
                         }
                         phoneCardDisplay.setText(newVal);
 
                     }
+                    phones.close();
                 }
             }
+            c.close();
         }
     }
 }

@@ -98,17 +98,20 @@ public class PleaseCallMeFrag extends Fragment {
                         // turn, so the last row wins.
                         while (phoneCur.moveToNext()) {
                             String passedNumb = phoneCur.getString(phoneCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                            // Removes '+', '-' and spaces so that "+1 876-555-1234" becomes
-                            // "18765551234" and a local "555-1234" reaches the seven-digit check.
-                            newVal = passedNumb.replace("+", "").replace("-", "").replace(" ", "");
+                            // Removes '+', '-', spaces and brackets so that "+1 (876) 555-1234"
+                            // becomes "18765551234" and a local "555-1234" reaches the seven-digit
+                            // check.
+                            newVal = passedNumb.replace("+", "").replace("-", "").replace(" ", "").replace("(", "").replace(")", "");
 
                             if(newVal.length() == 7){
                                 newVal = "1876"+ newVal;
                             }
                             phoneCardDisplay.setText(newVal);
                         }
+                        phoneCur.close();
                     }
                 }
+                cursor1.close();
             }
         }
     }

@@ -79,7 +79,10 @@ public class SecondActivityTest {
         assertNull(tools.findViewById(R.id.displayNum));
     }
 
-    /** Answers the pick as the phone's contacts app would: contact 7 has the number 555-0123. */
+    /**
+     * Answers the pick as the phone's contacts app would: contact 7 has the number 555-0123,
+     * contact 8 (876) 555-0145.
+     */
     public static class Contacts extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -87,6 +90,8 @@ public class SecondActivityTest {
                 MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
                 if (args[0].equals("7")) {
                     phones.addRow(new Object[]{"555-0123"});
+                } else if (args[0].equals("8")) {
+                    phones.addRow(new Object[]{"(876) 555-0145"});
                 }
                 return phones;
             }
@@ -122,16 +127,23 @@ public class SecondActivityTest {
         }
     }
 
-    @Test
-    public void aPickedContactsNumberFillsTheTransferNumber() {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        click(R.id.creditTransferEasy);
+    String pickContact(String id) {
         click(R.id.addContact);
         Intent pick = Screens.started(tools);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(tools).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
-        assertEquals("18765550123", ((EditText) tools.findViewById(R.id.displayNum)).getText().toString());
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, id)));
+        return ((EditText) tools.findViewById(R.id.displayNum)).getText().toString();
+    }
+
+    @Test
+    public void aPickedContactsNumberFillsTheTransferAndCallMeNumberInDigits() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        click(R.id.creditTransferEasy);
+        assertEquals("18765550123", pickContact("7"));
+        assertEquals("8765550145", pickContact("8"));
+        click(R.id.pleaseCallMe);
+        assertEquals("8765550145", pickContact("8"));
     }
 
     @Test
