@@ -342,9 +342,10 @@ public class HomeScreen extends AppCompatActivity {
                             Uri.parse("https://topup-privacy.example/privacy-policy/flow-easy-topup-jamaica"));
                     startActivity(intent);
                 }catch(ActivityNotFoundException e){
+                    // the system's chooser is always there, and tells that no app opens the page
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://topup-privacy.example/privacy-policy/flow-easy-topup-jamaica"));
-                    startActivity(intent);
+                    startActivity(Intent.createChooser(intent, getString(R.string.pPolicy)));
                 }
 
                 break;
