@@ -135,9 +135,9 @@ public class HomeScreen extends AppCompatActivity {
         //end of database update
 
         //getting ad view
-        adPlacementView = (ImageView)findViewById(R.id.adPlacementView);
+        adPlacementView = findViewById(R.id.adPlacementView);
         //getting fragment holder
-        fragHolder = (LinearLayout) findViewById(R.id.homeFragHolder);
+        fragHolder = findViewById(R.id.homeFragHolder);
 
         //checking permissions
         if (ContextCompat.checkSelfPermission(HomeScreen.this,
@@ -175,7 +175,7 @@ public class HomeScreen extends AppCompatActivity {
 
 
         //check balance button set up
-        checkCredit = (Button) findViewById(R.id.checkCredit);
+        checkCredit = findViewById(R.id.checkCredit);
         checkCredit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -195,7 +195,7 @@ public class HomeScreen extends AppCompatActivity {
         });
 
 
-        checkInternet = (Button) findViewById(R.id.checkInternet);
+        checkInternet = findViewById(R.id.checkInternet);
         checkInternet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -226,7 +226,7 @@ public class HomeScreen extends AppCompatActivity {
 
         //add plan button setup
 
-        addPlan = (Button) findViewById(R.id.addPlan);
+        addPlan = findViewById(R.id.addPlan);
         addPlan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -244,7 +244,7 @@ public class HomeScreen extends AppCompatActivity {
         });
 
         //add credit button set up
-        addCredit = (Button) findViewById(R.id.addCredit);
+        addCredit = findViewById(R.id.addCredit);
         addCredit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -256,7 +256,7 @@ public class HomeScreen extends AppCompatActivity {
         });
 
         //add more tools button setup
-        moreTools = (Button) findViewById(R.id.more);
+        moreTools = findViewById(R.id.more);
         moreTools.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

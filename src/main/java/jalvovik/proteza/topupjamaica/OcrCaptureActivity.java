@@ -47,8 +47,8 @@ public class OcrCaptureActivity extends AppCompatActivity implements Detector.Pr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ocr_capture);
-        preview = (SurfaceView) findViewById(R.id.preview);
-        graphicOverlay = (GraphicOverlay) findViewById(R.id.graphicOverlay);
+        preview = findViewById(R.id.preview);
+        graphicOverlay = findViewById(R.id.graphicOverlay);
         graphicOverlay.setPreviewSize(PREVIEW_WIDTH, PREVIEW_HEIGHT);
 
         textRecognizer = new TextRecognizer.Builder(this).build();

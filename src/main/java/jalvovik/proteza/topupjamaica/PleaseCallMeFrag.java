@@ -32,10 +32,10 @@ public class PleaseCallMeFrag extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.please_call_me_fragment, container, false);
-        phoneCardDisplay = (EditText) view.findViewById(R.id.displayNum);
-        ImageView sendButton = (ImageView) view.findViewById(R.id.sendButton);
-        ImageView backButton = (ImageView) view.findViewById(R.id.backbutton);
-        ImageView addContact = (ImageView) view.findViewById(R.id.addContact);
+        phoneCardDisplay = view.findViewById(R.id.displayNum);
+        ImageView sendButton = view.findViewById(R.id.sendButton);
+        ImageView backButton = view.findViewById(R.id.backbutton);
+        ImageView addContact = view.findViewById(R.id.addContact);
 
         backButton.setOnClickListener(new View.OnClickListener(){
             @Override

@@ -34,9 +34,9 @@ public class RoamingPlanFrag extends Fragment {
         // one is never shown.
         builder1 = new AlertDialog.Builder(getContext());
         builder1.setCancelable(true);
-        TravelONE = (Button)view.findViewById(R.id.travel1Btn);
-        TravelTWO = (Button)view.findViewById(R.id.travel2Btn);
-        TravelTHREE = (Button)view.findViewById(R.id.travel3Btn);
+        TravelONE = view.findViewById(R.id.travel1Btn);
+        TravelTWO = view.findViewById(R.id.travel2Btn);
+        TravelTHREE = view.findViewById(R.id.travel3Btn);
 
 
         TravelONE.setOnClickListener(new View.OnClickListener(){

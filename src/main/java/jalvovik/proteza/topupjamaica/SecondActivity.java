@@ -42,15 +42,15 @@ public class SecondActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second);
-        myNumber = (Button)findViewById(R.id.myNumber);
-        creditTransferEasy = (Button)findViewById(R.id.creditTransferEasy);
-        pleaseCallMe = (Button)findViewById(R.id.pleaseCallMe);
-        favesPlan = (Button)findViewById(R.id.favesPlan);
-        voicePlans = (Button)findViewById(R.id.voicePlans);
-        activePlans = (Button)findViewById(R.id.activePlans);
-        roamingPlan = (Button)findViewById(R.id.roamingPlan);
-        fragHolder = (LinearLayout)findViewById(R.id.homeFragHolder2);
-        flowLend = (Button)findViewById(R.id.flowLend);
+        myNumber = findViewById(R.id.myNumber);
+        creditTransferEasy = findViewById(R.id.creditTransferEasy);
+        pleaseCallMe = findViewById(R.id.pleaseCallMe);
+        favesPlan = findViewById(R.id.favesPlan);
+        voicePlans = findViewById(R.id.voicePlans);
+        activePlans = findViewById(R.id.activePlans);
+        roamingPlan = findViewById(R.id.roamingPlan);
+        fragHolder = findViewById(R.id.homeFragHolder2);
+        flowLend = findViewById(R.id.flowLend);
 
         myNumber.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View v){
             // A code stored under "ShowNumber" in the shared storage overrides the built-in *555#

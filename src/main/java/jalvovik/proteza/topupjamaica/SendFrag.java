@@ -34,9 +34,9 @@ public class SendFrag extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.send_fragment, container, false);
-        final EditText phoneCardDisplay = (EditText) view.findViewById(R.id.displayNumSEND);
-        ImageView sendButton = (ImageView) view.findViewById(R.id.sendButton);
-        ImageView backButton = (ImageView) view.findViewById(R.id.backbutton);
+        final EditText phoneCardDisplay = view.findViewById(R.id.displayNumSEND);
+        ImageView sendButton = view.findViewById(R.id.sendButton);
+        ImageView backButton = view.findViewById(R.id.backbutton);
         //Torch and Camera Permissions Check
 
         boolean isFlashAvailable = getActivity().getPackageManager().hasSystemFeature(FEATURE_CAMERA_FLASH);

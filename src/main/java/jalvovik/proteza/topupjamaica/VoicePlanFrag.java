@@ -33,9 +33,9 @@ public class VoicePlanFrag extends Fragment {
         // Not used by DialogBoxCalled, which creates a new builder on every call.
         builder1 = new AlertDialog.Builder(getContext());
         builder1.setCancelable(true);
-        talkEZ = (Button)view.findViewById(R.id.talkEZBtn);
-        worldPak = (Button)view.findViewById(R.id.worldPakBtn);
-        famPlan = (Button)view.findViewById(R.id.famPlan);
+        talkEZ = view.findViewById(R.id.talkEZBtn);
+        worldPak = view.findViewById(R.id.worldPakBtn);
+        famPlan = view.findViewById(R.id.famPlan);
 
 
         talkEZ.setOnClickListener(new View.OnClickListener(){
