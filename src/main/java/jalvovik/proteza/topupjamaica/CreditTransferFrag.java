@@ -85,8 +85,7 @@ public class CreditTransferFrag extends Fragment {
 
                 // HAS_PHONE_NUMBER is read as a string and parsed; only 1 leads on to the phone
                 // query.
-                int nume = Integer.valueOf(hasNumber);
-                if (nume == 1) {
+                if (Integer.valueOf(hasNumber) == 1) {
                     Cursor phones = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
                     // Each number of the contact overwrites the field in turn, so the last row
                     // returned is the one shown.

@@ -854,8 +854,7 @@ public class DataPlanFrag extends Fragment {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
 

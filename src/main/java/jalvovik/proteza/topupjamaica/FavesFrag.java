@@ -182,7 +182,6 @@ public class FavesFrag extends Fragment {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert11 = builder2.create();
-        alert11.show();
+        builder2.create().show();
     }
 }

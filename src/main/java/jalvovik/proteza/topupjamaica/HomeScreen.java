@@ -382,9 +382,7 @@ public class HomeScreen extends AppCompatActivity {
 
             // The second argument is the sheet name, and it must match the sheet parameter in the
             // URL.
-            ArrayList<String> checkData = InternetEngine.extractJSONDATA(jsonResponse, "FlowHomeSc");
-
-            return checkData;
+            return InternetEngine.extractJSONDATA(jsonResponse, "FlowHomeSc");
         }
 
 
@@ -434,10 +432,6 @@ public class HomeScreen extends AppCompatActivity {
                     // the ad is handled.
                     mEditmDataPlanStorage.commit();
 
-                    String adviewURL = homePARTED[8];
-
-                    String fullOrVertical = homePARTED[9];
-
                     // The ad link and its flag are stored in HomeArray slots 7 and 8, not at their
                     // source indexes 10 and 11. The ad click handler reads those two slots.
                     HomeArray[7] = homePARTED[10];
@@ -483,9 +477,7 @@ public class HomeScreen extends AppCompatActivity {
             URL url = InternetEngine.createUrl(urls[0]);
             String jsonResponse = InternetEngine.NetworkXCall(url);
 
-            ArrayList<String> checkData = InternetEngine.extractJSONDATA(jsonResponse, "BlankPlans");
-
-            return checkData;
+            return InternetEngine.extractJSONDATA(jsonResponse, "BlankPlans");
         }
 
 
@@ -527,9 +519,7 @@ public class HomeScreen extends AppCompatActivity {
             URL url = InternetEngine.createUrl(urls[0]);
             String jsonResponse = InternetEngine.NetworkXCall(url);
 
-            ArrayList<String> checkData = InternetEngine.extractJSONDATA(jsonResponse, "FlowLyf");
-
-            return checkData;
+            return InternetEngine.extractJSONDATA(jsonResponse, "FlowLyf");
         }
 
 
@@ -572,9 +562,7 @@ public class HomeScreen extends AppCompatActivity {
             URL url = InternetEngine.createUrl(urls[0]);
             String jsonResponse = InternetEngine.NetworkXCall(url);
 
-            ArrayList<String> checkData = InternetEngine.extractJSONDATA(jsonResponse, "FlowUTS");
-
-            return checkData;
+            return InternetEngine.extractJSONDATA(jsonResponse, "FlowUTS");
         }
 
 
@@ -617,9 +605,7 @@ public class HomeScreen extends AppCompatActivity {
             URL url = InternetEngine.createUrl(urls[0]);
             String jsonResponse = InternetEngine.NetworkXCall(url);
 
-            ArrayList<String> checkData = InternetEngine.extractJSONDATA(jsonResponse, "FlowAnyWhere");
-
-            return checkData;
+            return InternetEngine.extractJSONDATA(jsonResponse, "FlowAnyWhere");
         }
 
 
@@ -661,9 +647,7 @@ public class HomeScreen extends AppCompatActivity {
             URL url = InternetEngine.createUrl(urls[0]);
             String jsonResponse = InternetEngine.NetworkXCall(url);
 
-            ArrayList<String> checkData = InternetEngine.extractJSONDATA(jsonResponse, "FlowUnlock");
-
-            return checkData;
+            return InternetEngine.extractJSONDATA(jsonResponse, "FlowUnlock");
         }
 
 
@@ -705,9 +689,7 @@ public class HomeScreen extends AppCompatActivity {
             URL url = InternetEngine.createUrl(urls[0]);
             String jsonResponse = InternetEngine.NetworkXCall(url);
 
-            ArrayList<String> checkData = InternetEngine.extractJSONDATA(jsonResponse, "FlowGigUp");
-
-            return checkData;
+            return InternetEngine.extractJSONDATA(jsonResponse, "FlowGigUp");
         }
 
 

@@ -89,7 +89,6 @@ public class RoamingPlanFrag extends Fragment {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert11 = builder2.create();
-        alert11.show();
+        builder2.create().show();
     }
 }

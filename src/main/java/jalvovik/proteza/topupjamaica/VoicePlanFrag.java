@@ -84,8 +84,7 @@ public class VoicePlanFrag extends Fragment {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert11 = builder2.create();
         // Because the dialog is cancelable, Back or an outside tap closes it without dialling.
-        alert11.show();
+        builder2.create().show();
     }
 }
