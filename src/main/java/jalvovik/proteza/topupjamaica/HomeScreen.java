@@ -37,12 +37,12 @@ public class HomeScreen extends AppCompatActivity {
    Fragment dataPlanFrag;
 
     //permission request codes
-     final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+     final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
      /**
       * Each permission request uses its own request code so the result callback can tell them
       * apart. 1 is used for CALL_PHONE and 12 for READ_CONTACTS.
       */
-     final int MY_PERMISSIONS_REQUEST_READ_CONTACTS2 = 12;
+     final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 12;
 
     LinearLayout fragHolder;
     /**
@@ -152,7 +152,7 @@ public class HomeScreen extends AppCompatActivity {
 
                 ActivityCompat.requestPermissions(HomeScreen.this,
                         new String[]{Manifest.permission.CALL_PHONE},
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        MY_PERMISSIONS_REQUEST_CALL_PHONE);
             }
         }
 
@@ -169,7 +169,7 @@ public class HomeScreen extends AppCompatActivity {
 
                 ActivityCompat.requestPermissions(HomeScreen.this,
                         new String[]{Manifest.permission.READ_CONTACTS},
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS2);
+                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
             }
         }
 
@@ -187,7 +187,7 @@ public class HomeScreen extends AppCompatActivity {
                         Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(HomeScreen.this,
                             new String[]{Manifest.permission.CALL_PHONE},
-                            MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                            MY_PERMISSIONS_REQUEST_CALL_PHONE);
                 } else {
                     startActivity(intent);
                 }
@@ -217,7 +217,7 @@ public class HomeScreen extends AppCompatActivity {
                         Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(HomeScreen.this,
                             new String[]{Manifest.permission.CALL_PHONE},
-                            MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                            MY_PERMISSIONS_REQUEST_CALL_PHONE);
                 } else {
                     startActivity(intent);
                 }
@@ -316,7 +316,7 @@ public class HomeScreen extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
         return false;
     }
 

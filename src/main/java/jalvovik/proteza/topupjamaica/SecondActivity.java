@@ -35,8 +35,8 @@ public class SecondActivity extends AppCompatActivity {
      * Request codes that route results into onRequestPermissionsResult; the two values must stay
      * different.
      */
-    final int MY_PERMISSIONS_REQUEST_READ_PHONE = 1;
-    final int MY_PERMISSIONS_REQUEST_READ_CONTACTS2 = 12;
+    final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
+    final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 12;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class SecondActivity extends AppCompatActivity {
             // Without the permission the tap asks for it, also after a denial, and dials nothing;
             // the next tap dials.
             if (ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(SecondActivity.this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_READ_PHONE);
+                ActivityCompat.requestPermissions(SecondActivity.this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
             } else {
                 startActivity(myNumberIntent);
             }
@@ -79,7 +79,7 @@ public class SecondActivity extends AppCompatActivity {
             // container.
             fragHolder.setVisibility(v.VISIBLE);
             if(ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(SecondActivity.this, Manifest.permission.READ_CONTACTS)) {
-                ActivityCompat.requestPermissions(SecondActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, MY_PERMISSIONS_REQUEST_READ_CONTACTS2);
+                ActivityCompat.requestPermissions(SecondActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
             }
 
             Fragment creditTransferEasyFrag = new CreditTransferFrag();
@@ -94,7 +94,7 @@ public class SecondActivity extends AppCompatActivity {
             @Override public void onClick(View v){
                 fragHolder.setVisibility(v.VISIBLE);
                 if(ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(SecondActivity.this, Manifest.permission.READ_CONTACTS)) {
-                    ActivityCompat.requestPermissions(SecondActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, MY_PERMISSIONS_REQUEST_READ_CONTACTS2);
+                    ActivityCompat.requestPermissions(SecondActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
                 }
 
                 Fragment creditTransferEasyFrag = new PleaseCallMeFrag();
@@ -119,7 +119,7 @@ public class SecondActivity extends AppCompatActivity {
             }
 
             if (ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(SecondActivity.this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_READ_PHONE);
+                ActivityCompat.requestPermissions(SecondActivity.this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
             } else {
                 startActivity(flowLendIntent);
             }
@@ -157,7 +157,7 @@ public class SecondActivity extends AppCompatActivity {
             }
 
             if (ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SecondActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(SecondActivity.this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_READ_PHONE);
+                ActivityCompat.requestPermissions(SecondActivity.this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
             } else {
                 startActivity(activePlanIntent);
             }
@@ -205,7 +205,7 @@ public class SecondActivity extends AppCompatActivity {
                                            String permissions[], int[] grantResults) {
         // Both branches are empty; results are received but nothing changes on grant or denial.
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS2: {
+            case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
 
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -217,7 +217,7 @@ public class SecondActivity extends AppCompatActivity {
                 return;
             }
 
-            case MY_PERMISSIONS_REQUEST_READ_PHONE: {
+            case MY_PERMISSIONS_REQUEST_CALL_PHONE: {
 
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
