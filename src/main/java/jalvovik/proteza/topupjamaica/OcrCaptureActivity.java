@@ -31,7 +31,7 @@ public class OcrCaptureActivity extends AppCompatActivity implements Detector.Pr
     /**
      * The number of the card block last tapped, read by SendFrag.
      */
-    static String TEST_TOAST;
+    static String cardNumber;
 
     final int RC_HANDLE_CAMERA_PERM = 2;
     // The size of the camera's frames, in whose coordinates the recogniser gives its boxes.
@@ -140,7 +140,7 @@ public class OcrCaptureActivity extends AppCompatActivity implements Detector.Pr
         if (graphic == null) {
             return;
         }
-        TEST_TOAST = graphic.getTextBlock().getValue().replaceAll("[^0-9]", "");
+        cardNumber = graphic.getTextBlock().getValue().replaceAll("[^0-9]", "");
         getFragmentManager().beginTransaction()
                 .replace(R.id.sendFragHolder, new SendFrag(), "sendFrag")
                 .commit();

@@ -78,7 +78,7 @@ public class SendFrag extends Fragment {
         }
 
         //Torch Logic End
-        final String updatedNum = "*121*" + OcrCaptureActivity.TEST_TOAST + "#";
+        final String updatedNum = "*121*" + OcrCaptureActivity.cardNumber + "#";
         phoneCardDisplay.setText(updatedNum);
         sendButton.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {
 

@@ -50,7 +50,7 @@ public class OcrCaptureActivityTest {
                 new Line("9012-3456", new Rect(100, 150, 700, 200)))));
         blocks.put(1, new TextBlock(Arrays.asList(new Line("PIN 777", new Rect(100, 600, 700, 700)))));
         scanner.receiveDetections(new Detector.Detections<>(blocks));
-        OcrCaptureActivity.TEST_TOAST = "untouched";
+        OcrCaptureActivity.cardNumber = "untouched";
     }
 
     /** A tap at a point of the camera frame (1280 by 1024), in the overlay's coordinates. */
@@ -75,7 +75,7 @@ public class OcrCaptureActivityTest {
         assertEquals(700 * height / 1024f, pin.y, 0.001);
 
         tapFrame(400, 160);
-        assertEquals("1234567890123456", OcrCaptureActivity.TEST_TOAST);
+        assertEquals("1234567890123456", OcrCaptureActivity.cardNumber);
         EditText shown = scanner.findViewById(R.id.displayNumSEND);
         assertEquals("*121*1234567890123456#", shown.getText().toString());
 
@@ -95,7 +95,7 @@ public class OcrCaptureActivityTest {
     @Test
     public void aTapOutsideEveryBlockChangesNothing() {
         tapFrame(1000, 400);
-        assertEquals("untouched", OcrCaptureActivity.TEST_TOAST);
+        assertEquals("untouched", OcrCaptureActivity.cardNumber);
         assertNull(scanner.findViewById(R.id.displayNumSEND));
     }
 }
