@@ -324,12 +324,12 @@ public class HomeScreen extends AppCompatActivity {
     //method for setting an image to a menu
     private void setIconInMenu(Menu menu, int id, int title, int icon) {
         // The item must exist in the inflated menu. findItem returns null for an unknown id.
-        MenuItem noAds_menu = menu.findItem(id);
+        MenuItem menuItem = menu.findItem(id);
         SpannableStringBuilder cs = new SpannableStringBuilder(" " + getResources().getString(title));
         // The image span covers index 0, the leading space added above, so the icon takes the
         // place of that space and the title text follows it.
         cs.setSpan(new ImageSpan(this, icon), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        noAds_menu.setTitle(cs);
+        menuItem.setTitle(cs);
 
     }
     @Override
