@@ -89,9 +89,9 @@ public class PleaseCallMeFrag extends Fragment {
                     String contactId = cursor1.getString(cursor1.getColumnIndex(ContactsContract.Contacts._ID));
                     // HAS_PHONE_NUMBER is "1" when the contact has at least one number; only then
                     // are the phone rows queried.
-                    String contactNumb = cursor1.getString(cursor1.getColumnIndex(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER));
+                    String hasNumber = cursor1.getString(cursor1.getColumnIndex(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER));
 
-                    if (Integer.valueOf(contactNumb) == 1) {
+                    if (Integer.valueOf(hasNumber) == 1) {
                         Cursor phoneCur = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID
                                 + " = ?", new String[]{contactId}, null);
                         // A contact with several numbers has each one written to the field in
