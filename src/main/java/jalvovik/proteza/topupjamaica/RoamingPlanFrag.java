@@ -65,9 +65,9 @@ public class RoamingPlanFrag extends Fragment {
     /**
      * Shows a yes/no dialog; the USSD string is dialled only if the user picks Yes.
      */
-    public void DialogBoxCalled(String Confirmation, final String SendReqB){
+    public void DialogBoxCalled(String description, final String code){
         AlertDialog.Builder builder2 = new AlertDialog.Builder(getContext());
-        builder2.setMessage("Are you sure you want to add: " + Confirmation);
+        builder2.setMessage("Are you sure you want to add: " + description);
         builder2.setCancelable(true);
         builder2.setPositiveButton(
                 "Yes",
@@ -75,7 +75,7 @@ public class RoamingPlanFrag extends Fragment {
                     public void onClick(DialogInterface dialog, int id) {
                         // ACTION_CALL needs CALL_PHONE; without it, Yes asks for it and dials
                         // nothing.
-                        Intent callIntent = new Intent(Intent.ACTION_CALL, homeScreen.ussdToCallableUri(SendReqB));
+                        Intent callIntent = new Intent(Intent.ACTION_CALL, homeScreen.ussdToCallableUri(code));
                         if (homeScreen.callAllowed(getActivity())) startActivity(callIntent);
                         // The dialog is closed after the call activity starts, whichever way the
                         // call goes.

@@ -61,18 +61,18 @@ public class VoicePlanFrag extends Fragment {
     }
 
     /**
-     * Confirmation is put into the message text; SendReqB is dialled only when Yes is pressed.
+     * The description is put into the message text; the code is dialled only when Yes is pressed.
      */
-    public void DialogBoxCalled(String Confirmation, final String SendReqB){
+    public void DialogBoxCalled(String description, final String code){
         AlertDialog.Builder builder2 = new AlertDialog.Builder(getContext());
-        builder2.setMessage("Are you sure you want to add: " + Confirmation);
+        builder2.setMessage("Are you sure you want to add: " + description);
         builder2.setCancelable(true);
         builder2.setPositiveButton(
                 "Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // Without CALL_PHONE, Yes asks for it and dials nothing.
-                        Intent callIntent = new Intent(Intent.ACTION_CALL, homeScreen.ussdToCallableUri(SendReqB));
+                        Intent callIntent = new Intent(Intent.ACTION_CALL, homeScreen.ussdToCallableUri(code));
                         if (homeScreen.callAllowed(getActivity())) startActivity(callIntent);
                         dialog.cancel();
                     }
