@@ -53,9 +53,9 @@ public class OcrCaptureActivityTest {
         OcrCaptureActivity.cardNumber = "untouched";
     }
 
-    /** A tap at a point of the camera frame (1280 by 1024), in the overlay's coordinates. */
+    /** A tap at a point of the camera frame, in the overlay's coordinates. */
     void tapFrame(float x, float y) {
-        float viewX = x * overlay.getWidth() / 1280, viewY = y * overlay.getHeight() / 1024;
+        float viewX = x * overlay.getWidth() / scanner.PREVIEW_WIDTH, viewY = y * overlay.getHeight() / scanner.PREVIEW_HEIGHT;
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, viewX, viewY, 0));
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, viewX, viewY, 0));
         Screens.idle();
@@ -71,8 +71,8 @@ public class OcrCaptureActivityTest {
         assertEquals(3, drawn.getTextHistoryCount());
         ShadowCanvas.TextHistoryEvent pin = drawn.getDrawnTextEvent(2);
         assertEquals("PIN 777", pin.text);
-        assertEquals(100 * width / 1280f, pin.x, 0.001);
-        assertEquals(700 * height / 1024f, pin.y, 0.001);
+        assertEquals(100f * width / scanner.PREVIEW_WIDTH, pin.x, 0.001);
+        assertEquals(700f * height / scanner.PREVIEW_HEIGHT, pin.y, 0.001);
 
         tapFrame(400, 160);
         assertEquals("1234567890123456", OcrCaptureActivity.cardNumber);
